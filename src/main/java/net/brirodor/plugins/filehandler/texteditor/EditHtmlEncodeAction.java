@@ -1,0 +1,30 @@
+package net.brirodor.plugins.filehandler.texteditor;
+
+import javax.swing.text.JTextComponent;
+
+import net.brirodor.gui.action.text.EditAction;
+import net.brirodor.text.html.HtmlNamedEntities;
+import net.brirodor.util.HexTool;
+
+public final class EditHtmlEncodeAction extends EditAction {
+	private static final long serialVersionUID = 6286232558085230417L;
+
+	public EditHtmlEncodeAction(JTextComponent target) {
+		super(false, target);
+	}
+
+	@Override
+	protected boolean performEdit(StringBuilder modBase) throws Exception {
+		String replacedStr;
+		// Two or more characters are mapped to named entities; a single character becomes a hex
+		// numeric entity instead, and an empty text also takes this branch.
+		if (modBase.length() > 1) {
+			replacedStr = HtmlNamedEntities.getInstance().replaceUnicodeWithEntities(modBase.toString());
+		} else {
+			// prepare conversion to hex-number entity:
+			replacedStr = "&#x" + HexTool.encode(modBase.toString().getBytes()) + ";";
+		}
+		modBase.replace(0, modBase.length(), replacedStr);
+		return true;
+	}
+}
