@@ -1,5 +1,7 @@
 package net.brirodor.plugins.filehandler.texteditor;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.swing.text.JTextComponent;
 
 import net.brirodor.gui.action.text.EditAction;
@@ -21,8 +23,8 @@ public final class EditHtmlEncodeAction extends EditAction {
 		if (modBase.length() > 1) {
 			replacedStr = HtmlNamedEntities.getInstance().replaceUnicodeWithEntities(modBase.toString());
 		} else {
-			// prepare conversion to hex-number entity:
-			replacedStr = "&#x" + HexTool.encode(modBase.toString().getBytes()) + ";";
+			// prepare conversion to hex-number entity; UTF-16BE bytes give the character's own code:
+			replacedStr = "&#x" + HexTool.encode(modBase.toString().getBytes(StandardCharsets.UTF_16BE)) + ";";
 		}
 		modBase.replace(0, modBase.length(), replacedStr);
 		return true;

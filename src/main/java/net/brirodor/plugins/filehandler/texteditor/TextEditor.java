@@ -369,6 +369,7 @@ public class TextEditor extends JPanel {
 			// attached to the current one again.
 			attachDocumentHandlers();
 			mbAllowSaveToExistingFile = false;
+			updateButtons();
 		} else {
 			mbAllowSaveToExistingFile = true;
 			FileInputStream fis = new FileInputStream(file);

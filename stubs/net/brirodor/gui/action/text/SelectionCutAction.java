@@ -1,0 +1,23 @@
+// Stands in for the missing framework class.
+package net.brirodor.gui.action.text;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.text.JTextComponent;
+
+import net.brirodor.gui.DesktopAction;
+
+public class SelectionCutAction extends DesktopAction {
+	private static final long serialVersionUID = 1L;
+	private final JTextComponent mTarget;
+
+	public SelectionCutAction(JTextComponent target) {
+		super(false);
+		mTarget = target;
+	}
+
+	@Override
+	protected void performAction(ActionEvent e) {
+		mTarget.cut();
+	}
+}
