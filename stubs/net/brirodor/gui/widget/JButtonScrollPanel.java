@@ -16,8 +16,7 @@ public class JButtonScrollPanel extends JScrollPane {
 
 	@Override
 	public Dimension getPreferredSize() {
-		// no width of its own, so that the window's other content decides it; when narrower than
-		// the toolbar, the height takes the scroll bar in
+		// no width of its own; narrower than the toolbar, it is as high as both it and the scroll bar
 		Dimension toolBar = getViewport().getView().getPreferredSize();
 		int scrollBar = getWidth() < toolBar.width ? getHorizontalScrollBar().getPreferredSize().height : 0;
 		return new Dimension(0, toolBar.height + scrollBar);

@@ -22,7 +22,8 @@ public abstract class EditAction extends DesktopAction {
 	protected void performAction(ActionEvent e) throws Exception {
 		int start = mTarget.getSelectionStart();
 		int end = mTarget.getSelectionEnd();
-		if (start == end) {
+		boolean whole = start == end;
+		if (whole) {
 			start = 0;
 			end = mTarget.getDocument().getLength();
 		}
@@ -30,7 +31,8 @@ public abstract class EditAction extends DesktopAction {
 		if (performEdit(text)) {
 			mTarget.select(start, end);
 			mTarget.replaceSelection(text.toString());
-			mTarget.select(start, start + text.length());
+			// a selection stays selected
+			mTarget.select(start, whole ? start : start + text.length());
 		}
 	}
 }

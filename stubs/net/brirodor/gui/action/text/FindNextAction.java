@@ -25,6 +25,7 @@ public class FindNextAction extends DesktopAction {
 		int found = mTarget.getText().indexOf(searchText, mTarget.getSelectionEnd());
 		if (found >= 0) {
 			mTarget.select(found, found + searchText.length());
+			mTarget.requestFocusInWindow();
 		}
 	}
 }

@@ -25,6 +25,7 @@ public class FindPrevAction extends DesktopAction {
 		int found = mTarget.getText().lastIndexOf(searchText, mTarget.getSelectionStart() - searchText.length());
 		if (found >= 0) {
 			mTarget.select(found, found + searchText.length());
+			mTarget.requestFocusInWindow();
 		}
 	}
 }
