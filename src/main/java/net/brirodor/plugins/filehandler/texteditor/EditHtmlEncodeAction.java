@@ -18,9 +18,9 @@ public final class EditHtmlEncodeAction extends EditAction {
 	@Override
 	protected boolean performEdit(StringBuilder modBase) throws Exception {
 		String replacedStr;
-		// Two or more characters are mapped to named entities; a single character becomes a hex
-		// numeric entity instead, and an empty text also takes this branch.
-		if (modBase.length() > 1) {
+		// A single character becomes a hex numeric entity; any other text is mapped to named
+		// entities.
+		if (modBase.length() != 1) {
 			replacedStr = HtmlNamedEntities.getInstance().replaceUnicodeWithEntities(modBase.toString());
 		} else {
 			// prepare conversion to hex-number entity; UTF-16BE bytes give the character's own code:

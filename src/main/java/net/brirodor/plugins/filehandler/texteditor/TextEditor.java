@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
 
 import net.brirodor.gui.DesktopApplication;
 import net.brirodor.gui.action.text.EditBase64DecodeAction;
@@ -364,11 +365,12 @@ public class TextEditor extends JPanel {
 	public void setFile(File file) throws IOException {
 		if (!file.isFile()) {
 			mHelper.getWriteableState().setFile(file);
-			mTextArea.setText("");
-			// setText and read may replace the Document, so the listener and undo handler are
-			// attached to the current one again.
+			mTextArea.setDocument(new PlainDocument());
+			// setDocument and read replace the Document, so the listener and undo handler are
+			// attached to the new one.
 			attachDocumentHandlers();
 			mbAllowSaveToExistingFile = false;
+			mHelper.getWriteableState().setModified(false);
 			updateButtons();
 		} else {
 			mbAllowSaveToExistingFile = true;

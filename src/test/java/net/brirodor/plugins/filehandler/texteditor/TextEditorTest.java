@@ -222,8 +222,8 @@ public class TextEditorTest {
 		assertEquals("ä", mArea.getText());
 		mHandler.setFile(new File(file(new byte[0]).getPath() + ".missing"));
 		assertEquals("", mArea.getText());
-		assertFalse(find(mEditor, "Save").isEnabled());
-		assertFalse(find(mEditor, "Reload *").isEnabled());
+		assertModified(false);
+		assertFalse(find(mEditor, "Reload").isEnabled());
 	}
 
 	@Test
