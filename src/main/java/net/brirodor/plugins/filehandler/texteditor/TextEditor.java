@@ -174,8 +174,6 @@ public class TextEditor extends JPanel {
 		SelectNoneAction selectNoneAction = new SelectNoneAction(mTextArea);
 
 		// attach action to keyboard:
-		int left = 2;
-		int top = 10;
 		editorActionSave.attachToInputMapOf(mTextArea, "SaveToFile");
 		editorActionReload.attachToInputMapOf(mTextArea, "Reload");
 		findAction.attachToInputMapOf(mTextArea, "Find");
