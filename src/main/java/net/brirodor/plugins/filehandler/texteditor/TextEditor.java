@@ -178,11 +178,7 @@ public class TextEditor extends JPanel {
 		editorActionReload.attachToInputMapOf(mTextArea, "Reload");
 		findAction.attachToInputMapOf(mTextArea, "Find");
 		findNextAction.attachToInputMapOf(mTextArea, "FindNext");
-		findNextAction.attachToInputMapOf(mTextArea, "FindNext");
-		findNextAction.attachToInputMapOf(mTextArea, "FindNext");
 		findPrevAction.attachToInputMapOf(mTextArea, "FindPrev");
-		findPrevAction.attachToInputMapOf(mTextArea, "FindPrev");
-		replaceAction.attachToInputMapOf(mTextArea, "Replace");
 		replaceAction.attachToInputMapOf(mTextArea, "Replace");
 		toLowerAction.attachToInputMapOf(mTextArea, "ToLower", KeyEvent.VK_DOWN, KeyEvent.ALT_MASK);
 		toUpperAction.attachToInputMapOf(mTextArea, "ToUpper", KeyEvent.VK_UP, KeyEvent.ALT_MASK);
